@@ -1,0 +1,38 @@
+/*
+ * Binds KanalListActivity's recyclerView by id; ButterKnife.bind finds this class by its name.
+ */
+package com.renrevan.worldtv;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class KanalListActivity_ViewBinding implements Unbinder {
+  private KanalListActivity target;
+
+  @UiThread
+  public KanalListActivity_ViewBinding(KanalListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public KanalListActivity_ViewBinding(KanalListActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    KanalListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
