@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ExoPlayer 2.6 (a renderer, not served here): makes a SimpleExoPlayer.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector, LoadControl loadControl) {
+        return new SimpleExoPlayer();
+    }
+
+    private ExoPlayerFactory() {
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for AdMob (an ad service): a request for an ad, which nothing sends.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+
+    private AdRequest() {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for LikeButton (com.like, not served here): told when a tap likes or unlikes.
+ */
+package com.like;
+
+public interface OnLikeListener {
+    void liked(LikeButton likeButton);
+
+    void unLiked(LikeButton likeButton);
+}
