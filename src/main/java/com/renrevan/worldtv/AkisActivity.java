@@ -57,8 +57,8 @@ public class AkisActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
 
     /**
-     * Only the exact string "yes" enables ads. When extras are present, the extra replaces this
-     * default.
+     * Only the exact string "yes" enables ads. When the reklam_goster extra is given, it replaces
+     * this default.
      */
     String reklam_goster = "yes";
 
@@ -76,7 +76,7 @@ public class AkisActivity extends AppCompatActivity {
         if (extras != null) {
             ch_id = extras.getString("ch_id");
             ch_name = extras.getString("ch_name");
-            reklam_goster = extras.getString("reklam_goster");
+            reklam_goster = extras.getString("reklam_goster", reklam_goster);
 
             getSupportActionBar().setTitle(ch_name);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -248,6 +248,9 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
         {
             @Override public void onItemClick(View view, int position)
             {
+                // The tapped row becomes the current channel, whose servers onPlayerError
+                // searches again.
+                PlayerActivity.this.position = position;
                 // Stops the old player before any branch runs. The branches that call play()
                 // create a new player without releasing this one.
                 player.stop();
@@ -688,9 +691,8 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
             Gson gson = new Gson();
 
-            // Uses the position field. The initial value comes from the "position" extra, but a
-            // tap never updates it, so this retries the entry that was first opened, not the
-            // channel tapped last.
+            // Uses the position field: the "position" extra, or the channel tapped last in the
+            // list.
             yayinItem yayinlar = modelList.get(position).getYayinlar();
             for (int x = 0; x < yayinlar.getServerUrl().size(); x++) {
                 String server_url = yayinlar.getServerUrl().get(x);

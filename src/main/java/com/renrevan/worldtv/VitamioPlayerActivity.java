@@ -211,6 +211,9 @@ public class VitamioPlayerActivity extends AppCompatActivity
             @Override
             public void onItemClick(View view, final int position)
             {
+                // The tapped row becomes the current channel, whose servers the completion
+                // listener searches again.
+                VitamioPlayerActivity.this.position = position;
                 mVideoView.pause();
                 // Ad gating: the ad shows on the click where the stored count is already 2, then
                 // resets to 0. Starting from 0, the ads show on the 3rd, 6th and later clicks. The
@@ -270,8 +273,8 @@ public class VitamioPlayerActivity extends AppCompatActivity
                                     String urll =static_text+token;
                                     urll = urll.replaceAll("\\\\", "");
                                     // Both "exoplayer" and any unknown type replay inside this
-                                    // activity. "defaultplayer" (isRmtp 0) and "mxplayerplus"
-                                    // (isRmtp 1) hand off to PlayerActivity and finish this one.
+                                    // activity. "defaultplayer" (isRtmp 0) and "mxplayerplus"
+                                    // (isRtmp 1) hand off to PlayerActivity and finish this one.
                                     // "embed" opens a web view and keeps this activity.
                                     if(modelList.get(position).getPlayerType().equals("exoplayer"))
                                     {
@@ -283,7 +286,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                                     {
                                         Intent i = new Intent(activity, PlayerActivity.class);
                                         i.putExtra("url",urll);
-                                        i.putExtra("isRmtp",0);
+                                        i.putExtra("isRtmp",0);
                                         i.putExtra("position",position);
                                         i.putExtra("title",modelList.get(position).getKanalAdi());
                                         i.putExtra("data",gson.toJson(modelList));
@@ -302,7 +305,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                                         i.putExtra("url",urll);
                                         i.putExtra("position",position);
                                         i.putExtra("title",modelList.get(position).getKanalAdi());
-                                        i.putExtra("isRmtp",1);
+                                        i.putExtra("isRtmp",1);
                                         i.putExtra("data",gson.toJson(modelList));
                                         activity.startActivity(i);
                                         finish();
@@ -343,7 +346,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                         {
                             Intent i = new Intent(activity, PlayerActivity.class);
                             i.putExtra("url",server_url);
-                            i.putExtra("isRmtp",0);
+                            i.putExtra("isRtmp",0);
                             i.putExtra("position",position);
                             i.putExtra("title",modelList.get(position).getKanalAdi());
                             i.putExtra("data",gson.toJson(modelList));
@@ -360,7 +363,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                         {
                             Intent i = new Intent(activity, PlayerActivity.class);
                             i.putExtra("url",server_url);
-                            i.putExtra("isRmtp",1);
+                            i.putExtra("isRtmp",1);
                             i.putExtra("position",position);
                             i.putExtra("title",modelList.get(position).getKanalAdi());
                             i.putExtra("data",gson.toJson(modelList));
@@ -371,7 +374,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                         {
                             Intent i = new Intent(activity, PlayerActivity.class);
                             i.putExtra("url",server_url);
-                            i.putExtra("isRmtp",0);
+                            i.putExtra("isRtmp",0);
                             i.putExtra("position",position);
                             i.putExtra("title",modelList.get(position).getKanalAdi());
                             i.putExtra("data",gson.toJson(modelList));
@@ -519,8 +522,8 @@ public class VitamioPlayerActivity extends AppCompatActivity
                 // source search runs again for the channel at the field position, to reconnect.
                 load.setVisibility(View.VISIBLE);
                 Gson gson = new Gson();
-                // Uses the field position, which only onCreate sets, not the channel last picked
-                // from the list.
+                // Uses the field position: the "position" extra, or the channel last picked from
+                // the list.
                 yayinItem yayinlar=modelList.get(position).getYayinlar();
                 // Try each source in turn until one yields a playable URL
                 for(int a=0;a<yayinlar.getServerUrl().size();a++)
@@ -560,7 +563,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                                     {
                                         Intent i = new Intent(activity, PlayerActivity.class);
                                         i.putExtra("url",urll);
-                                        i.putExtra("isRmtp",0);
+                                        i.putExtra("isRtmp",0);
                                         i.putExtra("position",position);
                                         i.putExtra("title",modelList.get(position).getKanalAdi());
                                         i.putExtra("data",gson.toJson(modelList));
@@ -579,7 +582,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                                         i.putExtra("url",urll);
                                         i.putExtra("position",position);
                                         i.putExtra("title",modelList.get(position).getKanalAdi());
-                                        i.putExtra("isRmtp",1);
+                                        i.putExtra("isRtmp",1);
                                         i.putExtra("data",gson.toJson(modelList));
                                         activity.startActivity(i);
                                         finish();
@@ -615,7 +618,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                         {
                             Intent i = new Intent(activity, PlayerActivity.class);
                             i.putExtra("url",server_url);
-                            i.putExtra("isRmtp",0);
+                            i.putExtra("isRtmp",0);
                             i.putExtra("position",position);
                             i.putExtra("title",modelList.get(position).getKanalAdi());
                             i.putExtra("data",gson.toJson(modelList));
@@ -632,7 +635,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                         {
                             Intent i = new Intent(activity, PlayerActivity.class);
                             i.putExtra("url",server_url);
-                            i.putExtra("isRmtp",1);
+                            i.putExtra("isRtmp",1);
                             i.putExtra("position",position);
                             i.putExtra("title",modelList.get(position).getKanalAdi());
                             i.putExtra("data",gson.toJson(modelList));
@@ -643,7 +646,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                         {
                             Intent i = new Intent(activity, PlayerActivity.class);
                             i.putExtra("url",server_url);
-                            i.putExtra("isRmtp",0);
+                            i.putExtra("isRtmp",0);
                             i.putExtra("position",position);
                             i.putExtra("title",modelList.get(position).getKanalAdi());
                             i.putExtra("data",gson.toJson(modelList));
