@@ -15,9 +15,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.renrevan.worldtv.Adapters.catAdapter;
 import com.renrevan.worldtv.Libs.f;
 import com.renrevan.worldtv.Models.catItem;
@@ -30,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SelectionActivity extends AppCompatActivity {
-    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     Picasso p;
@@ -43,7 +39,7 @@ public class SelectionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ilk_acilis);
-        ButterKnife.bind(this);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
