@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -20,7 +19,6 @@ import android.widget.RatingBar;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +45,6 @@ public class HomeTest {
 
     private static AnasayfaActivity openHome() {
         return start(AnasayfaActivity.class, intent(AnasayfaActivity.class));
-    }
-
-    private static SharedPreferences user() {
-        return app().getSharedPreferences("USER", Context.MODE_PRIVATE);
-    }
-
-    private static String idOf(String token) throws Exception {
-        Context c = app();
-        return new JSONObject(fetch(c.getString(R.string.li_0) + "&" + c.getString(R.string.li_1) + "&"
-                + c.getString(R.string.getId) + "&token=" + token)).getString("user_id");
     }
 
     private static int highlight(View row) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -73,6 +75,18 @@ final class TestSupport {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The preferences Libs.User keeps the signed-in user in. */
+    static SharedPreferences user() {
+        return app().getSharedPreferences("USER", Context.MODE_PRIVATE);
+    }
+
+    /** The user id the backend gives for a token. */
+    static String idOf(String token) throws Exception {
+        Context c = app();
+        return new JSONObject(fetch(c.getString(R.string.li_0) + "&" + c.getString(R.string.li_1) + "&"
+                + c.getString(R.string.getId) + "&token=" + token)).getString("user_id");
     }
 
     /** Starts an activity, with SpotsDialog's endless animation kept from the frame loop, and lays it out. */
