@@ -41,7 +41,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -84,7 +83,6 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", exchange -> {
             try {
                 route(exchange);

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
@@ -57,11 +56,7 @@ final class TestSupport {
         stopBackend();
         String li0 = app().getString(R.string.li_0);
         String key = app().getString(R.string.key);
-        try {
-            backend = dataJson == null ? Backend.start(li0, key) : Backend.start(li0, key, dataJson);
-        } catch (BindException alreadyRunning) {
-            // started by an earlier sandbox of this run
-        }
+        backend = dataJson == null ? Backend.start(li0, key) : Backend.start(li0, key, dataJson);
     }
 
     static void stopBackend() {
