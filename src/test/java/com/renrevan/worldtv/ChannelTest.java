@@ -3,7 +3,6 @@ package com.renrevan.worldtv;
 import static com.renrevan.worldtv.TestSupport.*;
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
