@@ -52,10 +52,6 @@ public class ChannelTest {
         row(list, position).findViewById(R.id.likeButton).performClick();
     }
 
-    private static String startedClass(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     @Test
     public void categoriesListUnderTheirTitleAndOpenTheirScreens() {
         SelectionActivity categories = start(SelectionActivity.class, intent(SelectionActivity.class,

@@ -110,22 +110,22 @@ public class HomeTest {
 
         click(list, 4);
         Intent web = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), startedClass(web));
         assertEquals(base() + "/web/duyuru", web.getStringExtra("url"));
         assertEquals("Yayın Sahiplerinin Dikkatine", web.getStringExtra("title"));
 
         click(list, 0);
         Intent schedule = nextStarted();
-        assertEquals(AkisActivity.class.getName(), schedule.getComponent().getClassName());
+        assertEquals(AkisActivity.class.getName(), startedClass(schedule));
         assertEquals("all", schedule.getStringExtra("ch_id"));
         assertEquals("yes", schedule.getStringExtra("reklam_goster"));
 
         click(list, 3);
-        assertEquals(TumYayinAkisActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(TumYayinAkisActivity.class.getName(), startedClass(nextStarted()));
 
         click(list, 1);
         Intent categories = nextStarted();
-        assertEquals(SelectionActivity.class.getName(), categories.getComponent().getClassName());
+        assertEquals(SelectionActivity.class.getName(), startedClass(categories));
         assertEquals("list", categories.getStringExtra("cat_id"));
         assertEquals(base() + "/kategori/ulusal", categories.getStringExtra("url"));
         assertEquals("Ulusal Kanallar", categories.getStringExtra("title"));
@@ -138,7 +138,7 @@ public class HomeTest {
 
         click(list, 7);
         Intent about = nextStarted();
-        assertEquals(InfoActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals(InfoActivity.class.getName(), startedClass(about));
         assertEquals("destek@worldtv.example", about.getStringExtra("email"));
     }
 

@@ -69,7 +69,7 @@ public class PlayerTest {
 
         tap(list, 1);
         Intent handed = nextStarted();
-        assertEquals(VitamioPlayerActivity.class.getName(), handed.getComponent().getClassName());
+        assertEquals(VitamioPlayerActivity.class.getName(), startedClass(handed));
         assertTrue(handed.getStringExtra("url").startsWith(base() + "/yayin/ege.m3u8?token="));
         assertTrue(player.isFinishing());
     }
@@ -93,7 +93,7 @@ public class PlayerTest {
         waitFor(player::isFinishing);
 
         Intent handed = nextStarted();
-        assertEquals(VitamioPlayerActivity.class.getName(), handed.getComponent().getClassName());
+        assertEquals(VitamioPlayerActivity.class.getName(), startedClass(handed));
         assertEquals(base() + "/canli/yok.m3u8", handed.getStringExtra("url"));
         assertEquals("Kayıp Kanal", handed.getStringExtra("title"));
     }
@@ -162,7 +162,7 @@ public class PlayerTest {
         tap(list(vitamio, 3), 0);
 
         Intent handed = nextStarted();
-        assertEquals(PlayerActivity.class.getName(), handed.getComponent().getClassName());
+        assertEquals(PlayerActivity.class.getName(), startedClass(handed));
         assertEquals(1, handed.getIntExtra("isRtmp", -1));
     }
 

@@ -88,7 +88,7 @@ public class ScheduleTest {
 
         click(list, 0);
         Intent schedule = nextStarted();
-        assertEquals(AkisActivity.class.getName(), schedule.getComponent().getClassName());
+        assertEquals(AkisActivity.class.getName(), startedClass(schedule));
         assertEquals("anadolu", schedule.getStringExtra("ch_id"));
         assertEquals("Anadolu Haber", schedule.getStringExtra("ch_name"));
         assertEquals("no", schedule.getStringExtra("reklam_goster"));

@@ -180,6 +180,10 @@ final class TestSupport {
         return field.get(owner);
     }
 
+    static String startedClass(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
