@@ -1,8 +1,9 @@
 /*
- * Fetches pages and JSON from the network on the calling thread. get fetches a URL and returns its
- * body, get_object returns a URL's JSON object (null when the body is no JSON object), and run
- * fetches a page sending one server's headers. A connection that fails, or an answer other than
- * 2xx, throws IOException, which the callers catch.
+ * Fetches pages and JSON from the network. The screens call it on the main thread, where Android
+ * refuses network access, so each fetch runs on a thread of its own and the caller waits for it.
+ * get fetches a URL and returns its body, get_object returns a URL's JSON object (null when the
+ * body is no JSON object), and run fetches a page sending one server's headers. A connection that
+ * fails, or an answer other than 2xx, throws IOException, which the callers catch.
  *
  * A headers string lists one server's headers as "Name: value" pairs separated by "|", e.g.
  * "Referer: http://example.org/|User-Agent: WorldTV". A channel's Headers field holds one such
@@ -16,9 +17,13 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class GetSource {
 
@@ -37,7 +42,25 @@ public class GetSource {
     /**
      * postData, when not empty, goes as the body of a POST; otherwise the page is fetched with GET.
      */
-    public String run(String url, String headers, String postData) throws IOException {
+    public String run(final String url, final String headers, final String postData) throws IOException {
+        FutureTask<String> fetch = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() throws IOException {
+                return fetch(url, headers, postData);
+            }
+        });
+        new Thread(fetch).start();
+        try {
+            return fetch.get();
+        } catch (ExecutionException e) {
+            throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e.getCause());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new InterruptedIOException();
+        }
+    }
+
+    private String fetch(String url, String headers, String postData) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             for (String header : headers.split("\\|")) {
