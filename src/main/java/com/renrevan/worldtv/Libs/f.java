@@ -69,7 +69,8 @@ public class f {
         JSONObject response = p.get_object(url);
 
         if (response != null && response.length() > 0) {
-            for (int i=0;i<response.length();i++){
+            // One pass reads the array; the response's other keys add nothing.
+            for (int i=0;i<1;i++){
                 JSONArray videos = new JSONArray();
                 try {
                     if (response.has("Kategory")) {
@@ -113,7 +114,8 @@ public class f {
         JSONObject response = p.get_object("http://203.0.113.10/HOME/YouthTVGuide/YouthTV_Guide.php");
 
         if (response != null && response.length() > 0) {
-            for (int i=0;i<response.length();i++){
+            // One pass reads the array; the response's other keys add nothing.
+            for (int i=0;i<1;i++){
                 JSONArray videos = new JSONArray();
                 try {
                     if (response.has("Ulke")) {
@@ -156,7 +158,8 @@ public class f {
         JSONObject response = p.get_object(url);
 
         if (response != null && response.length() > 0) {
-            for (int i=0;i<response.length();i++){
+            // One pass reads the array; the response's other keys add nothing.
+            for (int i=0;i<1;i++){
                 JSONArray videos = new JSONArray();
                 try {
                     if (response.has("Kanallar")) {
@@ -201,7 +204,7 @@ public class f {
                                 for (String s : patr.split(",")) {
                                     retval = s;
                                     retval = retval.replace("\\", "").trim();
-                                    if (ServerUrl.size() >= PatternText.size()) {
+                                    if (ServerUrl.size() > PatternText.size()) {
                                         PatternText.add(retval);
                                     }
                                 }
@@ -218,7 +221,7 @@ public class f {
                                 for (String s : stat.split(",")) {
                                     retval = s;
                                     retval = retval.replace("\\", "").trim();
-                                    if (ServerUrl.size() >= StaticText.size()) {
+                                    if (ServerUrl.size() > StaticText.size()) {
                                         StaticText.add(retval);
                                     }
                                 }
@@ -235,7 +238,7 @@ public class f {
                                 for (String s : head.split(",")) {
                                     retval = s;
                                     retval = retval.replace("\\", "").trim();
-                                    if (ServerUrl.size() >= Headers.size()) {
+                                    if (ServerUrl.size() > Headers.size()) {
                                         Headers.add(retval);
                                     }
                                 }
@@ -358,6 +361,7 @@ public class f {
         } catch (TimeoutException e) {
             e.printStackTrace();
         }
+        requestQueue.stop();
         if (response != null) {
             JSONArray videos = new JSONArray();
             try {
@@ -409,6 +413,7 @@ public class f {
         } catch (TimeoutException e) {
             e.printStackTrace();
         }
+        requestQueue.stop();
         if (response != null) {
             JSONArray videos = new JSONArray();
             try {
@@ -455,6 +460,7 @@ public class f {
         } catch (TimeoutException e) {
             e.printStackTrace();
         }
+        requestQueue.stop();
         if (response != null) {
             JSONArray videos = new JSONArray();
             try {
@@ -502,6 +508,7 @@ public class f {
         } catch (TimeoutException e) {
             e.printStackTrace();
         }
+        requestQueue.stop();
         if (response != null) {
             JSONArray videos = new JSONArray();
             try {
@@ -547,6 +554,7 @@ public class f {
         } catch (TimeoutException e) {
             e.printStackTrace();
         }
+        requestQueue.stop();
         if (response != null) {
             JSONArray videos = new JSONArray();
             try {
@@ -599,6 +607,7 @@ public class f {
         } catch (TimeoutException e) {
             e.printStackTrace();
         }
+        requestQueue.stop();
         if (response != null) {
             try {
                 user_id = response.getString("user_id");
@@ -682,6 +691,9 @@ public class f {
         Type type = new TypeToken<ArrayList<kanalItem>>() {}.getType();
         List<kanalItem> chItems = gson.fromJson(json, type);
 
+        if (chItems == null) {
+            chItems = new ArrayList<kanalItem>();
+        }
         int count = 0;
         for (kanalItem item : chItems) {
             if (item.getKanalAdi().equals(name)) {
@@ -700,12 +712,13 @@ public class f {
 
     public void receive_token(final Activity activity) {
         final String token = FirebaseInstanceId.getInstance().getToken();
-        RequestQueue queue = Volley.newRequestQueue(activity.getApplicationContext());
+        final RequestQueue queue = Volley.newRequestQueue(activity.getApplicationContext());
         StringRequest jsonForPostRequest = new StringRequest(Request.Method.POST, activity.getString(R.string.li_0) + "&" + activity.getString(R.string.li_1) + "&" + activity.getString(R.string.receive_token),
                 new Response.Listener<String>()
                 {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         Log.i("log", response.toString());
                         try {
                             JSONObject jsonobj = new JSONObject(response);
@@ -727,6 +740,7 @@ public class f {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         if (error instanceof NetworkError) {
                         } else if (error instanceof ServerError) {
                         } else if (error instanceof AuthFailureError) {
