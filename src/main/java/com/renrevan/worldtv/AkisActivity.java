@@ -55,6 +55,7 @@ public class AkisActivity extends AppCompatActivity {
      */
     private final List<akisItem> modelList = new ArrayList<>();
     private InterstitialAd mInterstitialAd;
+    private AsyncTask<String, String, List<akisItem>> task;
 
     /**
      * Only the exact string "yes" enables ads. When the reklam_goster extra is given, it replaces
@@ -87,7 +88,7 @@ public class AkisActivity extends AppCompatActivity {
         // The task starts before loadingDialog is assigned. This works because onPostExecute is
         // posted to the main thread, so it can only run after onCreate returns, and by then the
         // dialog exists for syncData to dismiss.
-        new getData(this, ch_id).execute();
+        task = new getData(this, ch_id).execute();
         loadingDialog = new SpotsDialog(this);
         loadingDialog.show();
 
@@ -98,17 +99,29 @@ public class AkisActivity extends AppCompatActivity {
 
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID_1");
-            new AdRequest.Builder().build();
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
             AdView mAdView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
+            mAdView.loadAd(adRequest);
         } else {
             AdView mAdView = (AdView) findViewById(R.id.adView);
             // GONE removes the banner from layout rather than leaving an empty gap.
             mAdView.setVisibility(View.GONE);
         }
 
+    }
+
+    /**
+     * A screen closed or turned while loading drops its fetch, so onPostExecute never reaches it,
+     * and its dialog.
+     */
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loadingDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

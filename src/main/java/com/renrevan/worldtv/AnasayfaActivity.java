@@ -67,14 +67,15 @@ public class AnasayfaActivity extends AppCompatActivity implements NegativeRevie
         loadingDialog = new SpotsDialog(this);
         loadingDialog.show();
 
-        // The fetch runs on the main thread inside onCreate. On IOException only a toast appears:
-        // syncData is skipped, so no adapter is attached and loadingDialog is not dismissed here.
+        // onCreate waits for the fetch. On IOException a toast appears and syncData is skipped, so
+        // no adapter is attached; the loading dialog is dismissed here instead.
         try {
             modelList = f.getHome(this);
             syncData();
         } catch (IOException e) {
             Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            loadingDialog.dismiss();
         }
 
         // Subscribes this install to the "worldtv" Firebase Cloud Messaging topic every time the
@@ -125,6 +126,7 @@ public class AnasayfaActivity extends AppCompatActivity implements NegativeRevie
             AdView mAdView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
+            mAdView.loadAd(adRequest);
         } else {
             AdView mAdView = (AdView) findViewById(R.id.adView);
             mAdView.setVisibility(View.GONE);

@@ -83,14 +83,15 @@ public class KanalListActivity extends AppCompatActivity {
             }
             loadingDialog.dismiss();
         } else {
-            // On IOException the toast appears and syncData is skipped, so the loading dialog
-            // stays showing.
+            // On IOException the toast appears and syncData is skipped, so the loading dialog is
+            // dismissed here.
             try {
                 modelList = f.getDetay(this, cat_id);
                 syncData();
             } catch (IOException e) {
                 Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
+                loadingDialog.dismiss();
             }
         }
 
@@ -98,11 +99,12 @@ public class KanalListActivity extends AppCompatActivity {
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID_2");
-        new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
+        mAdView.loadAd(adRequest);
     }
 
     @Override

@@ -53,6 +53,7 @@ public class TumYayinAkisActivity extends AppCompatActivity {
      */
     private final List<tumAkisItem> modelList = new ArrayList<>();
     private InterstitialAd mInterstitialAd;
+    private AsyncTask<String, String, List<tumAkisItem>> task;
     /**
      * Defaults to "yes"; when extras are present, the extra overrides it. Only the exact string
      * "yes" enables ads.
@@ -80,7 +81,7 @@ public class TumYayinAkisActivity extends AppCompatActivity {
 
         // The task is started before loadingDialog is assigned. onPostExecute runs on the main
         // thread only after onCreate returns, so syncData always finds the dialog set.
-        new getData(this).execute();
+        task = new getData(this).execute();
         loadingDialog = new SpotsDialog(this);
         loadingDialog.show();
 
@@ -91,16 +92,28 @@ public class TumYayinAkisActivity extends AppCompatActivity {
 
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID_2");
-            new AdRequest.Builder().build();
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
             AdView mAdView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
+            mAdView.loadAd(adRequest);
         } else {
             AdView mAdView = (AdView) findViewById(R.id.adView);
             // GONE removes the banner from the layout entirely.
             mAdView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * A screen closed or turned while loading drops its fetch, so onPostExecute never reaches it,
+     * and its dialog.
+     */
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loadingDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Stand-in for AdMob (an ad service): a request for an ad, which nothing sends.
+ * Stand-in for AdMob (an ad service): a request for an ad.
  */
 package com.google.android.gms.ads;
 

@@ -1,12 +1,14 @@
 /*
- * Stand-in for AdMob (an ad service): an interstitial that is never loaded (nothing in the code
- * loads one), so it is never shown.
+ * Stand-in for AdMob (an ad service): an interstitial whose requests go to no ad server, so it
+ * stays loading, is never loaded and is never shown.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class InterstitialAd {
+
+    private boolean loading;
 
     public InterstitialAd(Context context) {
     }
@@ -15,6 +17,14 @@ public final class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+        loading = true;
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     public boolean isLoaded() {
