@@ -150,13 +150,13 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // When the interstitial closes, playback resumes on the current player. The channel switch
         // that triggered the ad has already created a new player by then.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                new AdRequest.Builder().build();
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 startPlayer();
 
             }
@@ -252,7 +252,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                 // searches again.
                 PlayerActivity.this.position = position;
                 // Stops the old player before any branch runs. The branches that call play()
-                // create a new player without releasing this one.
+                // release it when they create a new player.
                 player.stop();
 
                 // An ad is shown on every third tap while an ad is loaded. The counter goes 0→1→2,
@@ -298,8 +298,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                         {
                             GetSource example = new GetSource();
 
-                            // This is a network fetch running on the UI thread inside a click
-                            // handler. It blocks until the response arrives.
+                            // The click handler waits here until the page arrives.
                             String response = example.run(server_url, headers, "");
 
                             if(response.length() > 0)
@@ -377,6 +376,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                         catch(IOException e)
                         {
                             e.printStackTrace();
+                            Toast.makeText(activity, R.string.link_hatasi, Toast.LENGTH_SHORT).show();
                         }
                     }
                     else
@@ -582,9 +582,9 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
     }
 
     /**
-     * Builds a fresh player for the current url and isRmtp every time it is called. Fields must be
-     * set before the call, and callers are responsible for stopping the previous instance. The
-     * spinner stays visible until the state reaches READY.
+     * Builds a fresh player for the current url and isRmtp every time it is called, releasing the
+     * previous instance. Fields must be set before the call. The spinner stays visible until the
+     * state reaches READY.
      */
     private void play()
     {
@@ -597,8 +597,9 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
         TrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
         LoadControl loadControl =  new DefaultLoadControl();
-        // Replaces the player field without releasing the previous instance. onDestroy releases
-        // only the most recent one.
+        if (player != null) {
+            player.release();
+        }
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
         simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.player);
 
@@ -649,8 +650,8 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
     }
 
     /**
-     * Becomes true at the first READY state and is never reset. After any successful start, errors
-     * take the retry path rather than the handoff below.
+     * Becomes true at each READY state. An error after it takes the retry path once and resets it,
+     * so a retry that never plays takes the handoff below.
      */
     Boolean playing = false;
     @Override
@@ -687,6 +688,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
     public void onPlayerError(ExoPlaybackException error) {
 
         if(playing) {
+            playing = false;
             load.setVisibility(View.VISIBLE);
 
             Gson gson = new Gson();
@@ -734,8 +736,8 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                                     url = urll;
                                     title = modelList.get(position).getKanalAdi();
                                     isRmtp = 0;
-                                    // play() called from inside the error callback makes a new
-                                    // player. The failed instance is not stopped here.
+                                    // play() called from inside the error callback releases the
+                                    // failed player and makes a new one.
                                     play();
                                 } else if (modelList.get(position).getPlayerType().equals("embed")) {
                                     Intent i = new Intent(this, WebViewActivity.class);
@@ -762,6 +764,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.link_hatasi, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (modelList.get(position).getPlayerType().equals("exoplayer")) {
@@ -892,12 +895,11 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
     int position = 0;
 
     public void setScreenBrightness(int brightnessValue) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Settings.System.canWrite(this)) {
-                // Values outside 0..255 are dropped. Below API 23 nothing is written at all.
-                if (brightnessValue >= 0 && brightnessValue <= 255) {
-                    Settings.System.putInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightnessValue);
-                }
+        // Below API 23 the permission is granted at install, so only later versions ask canWrite.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
+            // Values outside 0..255 are dropped.
+            if (brightnessValue >= 0 && brightnessValue <= 255) {
+                Settings.System.putInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightnessValue);
             }
         }
     }

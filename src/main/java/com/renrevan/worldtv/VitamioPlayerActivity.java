@@ -119,17 +119,15 @@ public class VitamioPlayerActivity extends AppCompatActivity
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        // This request is built and then dropped. Nothing here calls loadAd, so isLoaded() stays
-        // false unless the ad gets loaded somewhere else.
-        new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener()
         {
             @Override
             public void onAdClosed()
             {
                 // Playback is paused before the ad is shown from the list click. Closing the ad
-                // resumes the same video.
-                new AdRequest.Builder().build();
+                // resumes the same video, and the next ad is loaded.
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mVideoView.start();
             }
         });
@@ -254,8 +252,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                         try
                         {
                             GetSource example = new GetSource();
-                            // Network fetch on the UI thread, run synchronously inside the click
-                            // callback.
+                            // The click callback waits here until the page arrives.
                             String response = example.run(server_url,headers,"");
                             if(response.length()>0)
                             {
@@ -330,6 +327,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                         catch (IOException e)
                         {
                             e.printStackTrace();
+                            Toast.makeText(activity,R.string.link_hatasi,Toast.LENGTH_SHORT).show();
                         }
                     }
                     else
@@ -604,6 +602,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
                         catch (IOException e)
                         {
                             e.printStackTrace();
+                            Toast.makeText(activity,R.string.link_hatasi,Toast.LENGTH_SHORT).show();
                         }
                     }
                     else
@@ -684,18 +683,16 @@ public class VitamioPlayerActivity extends AppCompatActivity
     }
     /**
      * Writes the system-wide brightness, not just this window's. Values outside 0–255 are dropped.
-     * Below API 23, and without the permission, nothing is written.
+     * From API 23 on, nothing is written without the permission; below it the permission is
+     * granted at install.
      */
     public void setScreenBrightness(int brightnessValue)
     {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this))
         {
-            if (Settings.System.canWrite(this))
+            if(brightnessValue >= 0 && brightnessValue <= 255)
             {
-                if(brightnessValue >= 0 && brightnessValue <= 255)
-                {
-                    Settings.System.putInt(mContext.getContentResolver(), "screen_brightness", brightnessValue);
-                }
+                Settings.System.putInt(mContext.getContentResolver(), "screen_brightness", brightnessValue);
             }
         }
     }

@@ -96,13 +96,13 @@ public class kanalListAdapter extends RecyclerView.Adapter<kanalListAdapter.kana
 
         holder.card_view.setLayoutParams(layoutParams);
 
-        // Both branches load the logo the same way, so an empty logo string still goes to Picasso.
+        // A channel without a logo shows the app's icon, as Picasso takes no empty path.
         if (mList.get(position).getKanalLogo().length()>0)
         {
             picasso.load(mList.get(position).getKanalLogo()).fit().into(holder.iv_cover);
         }else
             {
-                picasso.load(mList.get(position).getKanalLogo()).fit().into(holder.iv_cover);
+                picasso.load(R.mipmap.ic_launcher).fit().into(holder.iv_cover);
             }
 
 
@@ -179,9 +179,8 @@ public class kanalListAdapter extends RecyclerView.Adapter<kanalListAdapter.kana
                             // Fetch the page and extract the stream token with the pattern's first group
                             try {
                                 GetSource example = new GetSource();
-                                // The page is fetched on the thread that runs the click. An
-                                // IOException is only logged, and the loop goes on to the next
-                                // server.
+                                // The click waits for the page. An IOException shows the
+                                // link_hatasi toast, and the loop goes on to the next server.
                                 String response = example.run(server_url,headers,"");
                                 if (response.length()>0)
                                 {
@@ -274,6 +273,7 @@ public class kanalListAdapter extends RecyclerView.Adapter<kanalListAdapter.kana
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(_activity, R.string.link_hatasi, Toast.LENGTH_SHORT).show();
                             }
                         }else
                             {
