@@ -3,6 +3,7 @@ package com.renrevan.worldtv;
 import static com.renrevan.worldtv.TestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.renrevan.worldtv.Libs.f;
 import com.renrevan.worldtv.Models.kanalItem;
@@ -86,23 +89,52 @@ public class ChannelTest {
     }
 
     @Test
-    public void theBackendDownShowsNotConnectedOnTheListScreens() {
+    public void theBackendDownShowsNotConnectedOnTheListScreens() throws Exception {
         stopBackend();
 
         start(SelectionActivity.class, intent(SelectionActivity.class, "url", base() + "/kategori/ulusal", "title", "x"));
         assertEquals(app().getString(R.string.not_connected), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        channels(base() + "/kanallar/haber");
+        KanalListActivity channels = channels(base() + "/kanallar/haber");
         assertEquals(app().getString(R.string.not_connected), ShadowToast.getTextOfLatestToast());
+        assertFalse(((AlertDialog) field(channels, "loadingDialog")).isShowing());
     }
 
     @Test
-    public void aChannelListShowsLogosNamesAndLikeButtons() {
-        RecyclerView list = list(channels(base() + "/kanallar/haber"), 4);
+    public void aListResponseWithMoreKeysListsEachEntryOnce() throws IOException {
+        JsonObject data = JsonParser.parseString(data()).getAsJsonObject();
+        JsonObject categories = new JsonObject();
+        categories.add("Kategory", data.getAsJsonObject("Kategoriler").get("ulusal"));
+        categories.addProperty("durum", "ok");
+        JsonObject channels = new JsonObject();
+        channels.add("Kanallar", data.getAsJsonObject("Kanallar").get("haber"));
+        channels.addProperty("durum", "ok");
+        data.getAsJsonObject("Sayfalar").addProperty("kategoriler", categories.toString());
+        data.getAsJsonObject("Sayfalar").addProperty("kanallar", channels.toString());
+        startBackend(data.toString());
+
+        assertEquals(6, list(start(SelectionActivity.class, intent(SelectionActivity.class,
+                "url", base() + "/web/kategoriler", "title", "x")), 6).getAdapter().getItemCount());
+        assertEquals(4, list(channels(base() + "/web/kanallar"), 4).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aChannelListShowsLogosNamesAndLikeButtons() throws Exception {
+        startBackend(data().replace("\"KanalLogo\": \"{base}/img/cocuk.png\"", "\"KanalLogo\": \"\""));
+        KanalListActivity channels = channels(base() + "/kanallar/haber");
+        RecyclerView list = list(channels, 4);
 
         assertEquals(Arrays.asList("Anadolu Haber", "Ege TV", "Sinema 24", "Çocuk Kanalı"), texts(list, R.id.tv_title));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.likeButton).getVisibility());
         waitFor(() -> ((ImageView) row(list, 0).findViewById(R.id.iv_cover)).getDrawable() != null);
+        // a channel without a logo shows the app's icon, once a pre-draw pass starts its load
+        ImageView noLogo = row(list, 3).findViewById(R.id.iv_cover);
+        waitFor(() -> {
+            layout(channels);
+            return noLogo.getDrawable() != null;
+        });
+        assertTrue(bannerLoading(channels));
+        assertTrue(interstitialLoading(channels));
     }
 
     @Test
@@ -118,6 +150,13 @@ public class ChannelTest {
         // a bound card shows its channel as stored, so a tap unlikes it
         like(faved, 1);
         assertEquals(Arrays.asList("Çocuk Kanalı"), favourites());
+    }
+
+    @Test
+    public void removingAChannelWhenNoneAreStoredKeepsNone() {
+        new f().removeExternalChannels(channels(base() + "/kanallar/haber"), "Ege TV");
+
+        assertEquals(Arrays.asList(), favourites());
     }
 
     @Test

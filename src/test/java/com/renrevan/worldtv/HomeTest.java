@@ -27,11 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-
-import worldtv.backend.Backend;
 
 /** Jobs 1, 2 and 15: the launcher, its card actions and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +58,7 @@ public class HomeTest {
         assertEquals(home.getResources().getColor(R.color.colorPrimaryDark), highlight(row(list, 1)));
         waitFor(() -> ((ImageView) row(list, 0).findViewById(R.id.country_foto)).getDrawable() != null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.adView).getVisibility());
+        assertTrue(bannerLoading(home));
 
         waitFor(() -> user().contains("user_id"));
         String token = FirebaseInstanceId.getInstance().getToken();
@@ -82,10 +79,7 @@ public class HomeTest {
 
     @Test
     public void anItemWithActionYrHidesTheBanner() throws IOException {
-        try (InputStream in = Backend.class.getResourceAsStream("data.json")) {
-            startBackend(new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    .replace("\"action\": \"y\",", "\"action\": \"yr\","));
-        }
+        startBackend(data().replace("\"action\": \"y\",", "\"action\": \"yr\","));
 
         AnasayfaActivity home = openHome();
 
@@ -94,13 +88,14 @@ public class HomeTest {
     }
 
     @Test
-    public void theBackendDownShowsNotConnected() {
+    public void theBackendDownShowsNotConnected() throws Exception {
         stopBackend();
 
         AnasayfaActivity home = openHome();
 
         assertEquals(home.getString(R.string.not_connected), ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter());
+        assertFalse(((AlertDialog) field(home, "loadingDialog")).isShowing());
     }
 
     @Test

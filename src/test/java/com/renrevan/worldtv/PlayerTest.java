@@ -62,6 +62,7 @@ public class PlayerTest {
         waitForReady(player);
         RecyclerView list = list(player, 4);
         assertEquals(Arrays.asList("Anadolu Haber", "Ege TV", "Sinema 24", "Çocuk Kanalı"), texts(list, R.id.tv_title));
+        assertTrue(interstitialLoading(player));
 
         tap(list, 0);
         assertTrue(((String) field(player, "url")).startsWith(base() + "/yayin/anadolu.m3u8?token="));
@@ -84,6 +85,18 @@ public class PlayerTest {
         player.onPlayerError(new ExoPlaybackException(new IOException("dropped")));
 
         assertEquals(base() + "/canli/cocuk.m3u8", field(player, "url"));
+    }
+
+    @Test
+    public void aStreamThatStaysDownAfterPlayingIsRetriedOnceThenHandedOn() {
+        PlayerActivity player = start(PlayerActivity.class, opened(NEWS, 3));
+        waitForReady(player);
+        stopBackend();
+
+        player.onPlayerError(new ExoPlaybackException(new IOException("dropped")));
+
+        waitFor(player::isFinishing);
+        assertEquals(VitamioPlayerActivity.class.getName(), startedClass(nextStarted()));
     }
 
     @Test
@@ -126,9 +139,10 @@ public class PlayerTest {
     }
 
     @Test
-    public void theVitamioPlayerPlaysItsStreamAndReconnectsWhenItEnds() {
+    public void theVitamioPlayerPlaysItsStreamAndReconnectsWhenItEnds() throws Exception {
         Intent opened = opened(NEWS, 1);
         VitamioPlayerActivity vitamio = start(VitamioPlayerActivity.class, opened);
+        assertTrue(interstitialLoading(vitamio));
         ShadowVideoView video = shadowOf((VideoView) vitamio.findViewById(R.id.surface_view));
 
         assertEquals(opened.getStringExtra("url"), video.getVideoPath());

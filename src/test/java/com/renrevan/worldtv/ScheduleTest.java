@@ -3,20 +3,29 @@ package com.renrevan.worldtv;
 import static com.renrevan.worldtv.TestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 9 and 10: a schedule and the all-streams list. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +42,14 @@ public class ScheduleTest {
         return ((RoundCornerProgressBar) row(list, position).findViewById(R.id.progress_view)).getProgress();
     }
 
+    /** Volley's live network threads: each fetch's queue stops them once its answer is in. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
     @Test
     public void aChannelScheduleIsDecryptedAndListed() {
+        long threads = volleyThreads();
         AkisActivity schedule = start(AkisActivity.class, intent(AkisActivity.class,
                 "ch_id", "anadolu", "ch_name", "Anadolu Haber", "reklam_goster", "no"));
         RecyclerView list = list(schedule, 5);
@@ -51,6 +66,7 @@ public class ScheduleTest {
         }
         waitFor(() -> ((ImageView) row(list, 0).findViewById(R.id.iv_cover)).getDrawable() != null);
         assertEquals(View.GONE, schedule.findViewById(R.id.adView).getVisibility());
+        waitFor(() -> volleyThreads() <= threads);
     }
 
     @Test
@@ -64,7 +80,7 @@ public class ScheduleTest {
     }
 
     @Test
-    public void aScheduleOpenedFromACategoryKeepsItsAds() {
+    public void aScheduleOpenedFromACategoryKeepsItsAds() throws Exception {
         RecyclerView categories = list(start(SelectionActivity.class, intent(SelectionActivity.class,
                 "url", base() + "/kategori/ulusal", "title", "Ulusal Kanallar")), 6);
         click(categories, 3);
@@ -75,6 +91,30 @@ public class ScheduleTest {
         assertEquals("Anadolu Haber Yayın Akışı", schedule.getSupportActionBar().getTitle());
         list(schedule, 5);
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.adView).getVisibility());
+        assertTrue(bannerLoading(schedule));
+        assertTrue(interstitialLoading(schedule));
+    }
+
+    @Test
+    public void aScheduleScreenClosedWhileLoadingDropsItsFetchAndItsDialog() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ShadowChoreographer.setPaused(true);
+        for (Class<? extends Activity> type : Arrays.asList(AkisActivity.class, TumYayinAkisActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type,
+                    intent(type, "ch_id", "all", "reklam_goster", "yes")).setup();
+            assertTrue(bannerLoading(screen.get()));
+            assertTrue(interstitialLoading(screen.get()));
+            AlertDialog dialog = (AlertDialog) field(screen.get(), "loadingDialog");
+
+            screen.destroy();
+            assertFalse(dialog.isShowing());
+            Thread fetch = new Thread(held.remove(0));
+            fetch.start();
+            waitFor(() -> !fetch.isAlive());
+            settle();
+            assertNull(((RecyclerView) screen.get().findViewById(R.id.recyclerView)).getAdapter());
+        }
     }
 
     @Test

@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +66,13 @@ final class TestSupport {
         if (backend != null) {
             backend.stop();
             backend = null;
+        }
+    }
+
+    /** The backend's own data file, for tests that start it with a changed copy. */
+    static String data() throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream("data.json")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
@@ -178,6 +188,16 @@ final class TestSupport {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    /** Whether the screen's banner has asked for an ad. */
+    static boolean bannerLoading(Activity screen) {
+        return ((AdView) screen.findViewById(R.id.adView)).isLoading();
+    }
+
+    /** Whether the screen's interstitial has asked for an ad. */
+    static boolean interstitialLoading(Activity screen) throws ReflectiveOperationException {
+        return ((InterstitialAd) field(screen, "mInterstitialAd")).isLoading();
     }
 
     static String startedClass(Intent intent) {
