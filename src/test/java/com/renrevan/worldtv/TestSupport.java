@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -56,10 +57,26 @@ final class TestSupport {
 
     /** Starts the backend with its own data file, or with dataJson when it is given. */
     static void startBackend(String dataJson) throws IOException {
+        forgetPicasso();
         stopBackend();
         String li0 = app().getString(R.string.li_0);
         String key = app().getString(R.string.key);
         backend = dataJson == null ? Backend.start(li0, key) : Backend.start(li0, key, dataJson);
+    }
+
+    /**
+     * Picasso keeps one instance for the process. A test that ends while it loads an image leaves
+     * that load pending for good (Robolectric clears the loopers), and each later load of the same
+     * image waits on it, so each test starts with a new instance.
+     */
+    private static void forgetPicasso() {
+        try {
+            java.lang.reflect.Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void stopBackend() {
