@@ -127,12 +127,8 @@ public class ChannelTest {
         assertEquals(Arrays.asList("Anadolu Haber", "Ege TV", "Sinema 24", "Çocuk Kanalı"), texts(list, R.id.tv_title));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.likeButton).getVisibility());
         waitFor(() -> ((ImageView) row(list, 0).findViewById(R.id.iv_cover)).getDrawable() != null);
-        // a channel without a logo shows the app's icon, once a pre-draw pass starts its load
-        ImageView noLogo = row(list, 3).findViewById(R.id.iv_cover);
-        waitFor(() -> {
-            layout(channels);
-            return noLogo.getDrawable() != null;
-        });
+        // a channel without a logo shows the app's icon
+        waitFor(() -> ((ImageView) row(list, 3).findViewById(R.id.iv_cover)).getDrawable() != null);
         assertTrue(bannerLoading(channels));
         assertTrue(interstitialLoading(channels));
     }
