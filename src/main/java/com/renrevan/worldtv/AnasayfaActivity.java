@@ -101,8 +101,7 @@ public class AnasayfaActivity extends AppCompatActivity implements NegativeRevie
 
     @Override
     public void onNegativeReview(int stars) {
-        // The literal 1 equals Toast.LENGTH_LONG.
-        Toast.makeText(this, R.string.bad_review, 1).show();
+        Toast.makeText(this, R.string.bad_review, Toast.LENGTH_LONG).show();
     }
 
     @Override

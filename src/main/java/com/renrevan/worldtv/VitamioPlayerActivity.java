@@ -413,14 +413,12 @@ public class VitamioPlayerActivity extends AppCompatActivity
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
-            // Vitamio layout mode 2 when landscape, and mode 0 otherwise. The second argument is 0
-            // in both cases.
-            mVideoView.setVideoLayout(2,0);
+            mVideoView.setVideoLayout(VideoView.VIDEO_LAYOUT_STRETCH,0);
             Log.e("On Config Change", "LANDSCAPE");
         }
         else
         {
-            mVideoView.setVideoLayout(0,0);
+            mVideoView.setVideoLayout(VideoView.VIDEO_LAYOUT_ORIGIN,0);
             Log.e("On Config Change", "PORTRAIT");
         }
     }
@@ -667,15 +665,14 @@ public class VitamioPlayerActivity extends AppCompatActivity
     }
     public int getCounter()
     {
-        // Mode 0 is MODE_PRIVATE. This file shares its "counter" key with every launch of this
-        // activity.
-        SharedPreferences settings = getSharedPreferences("PLAYER", 0);
+        // This file shares its "counter" key with every launch of this activity.
+        SharedPreferences settings = getSharedPreferences("PLAYER", MODE_PRIVATE);
         int value = settings.getInt("counter", 0);
         return value;
     }
     public void updateCounter(int value)
     {
-        SharedPreferences settings = getSharedPreferences("PLAYER", 0);
+        SharedPreferences settings = getSharedPreferences("PLAYER", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("counter", value);
         // commit() writes synchronously on the UI thread. Its result is ignored.
@@ -692,7 +689,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
         {
             if(brightnessValue >= 0 && brightnessValue <= 255)
             {
-                Settings.System.putInt(mContext.getContentResolver(), "screen_brightness", brightnessValue);
+                Settings.System.putInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightnessValue);
             }
         }
     }
@@ -725,7 +722,7 @@ public class VitamioPlayerActivity extends AppCompatActivity
             decorView.setSystemUiVisibility(flags);
             decorView.setOnSystemUiVisibilityChangeListener(fullScreenListener);
         }
-        if (flags != 0)
+        if (flags != View.SYSTEM_UI_FLAG_VISIBLE)
         {
             hepsi.setVisibility(View.INVISIBLE);
         }
@@ -742,9 +739,9 @@ public class VitamioPlayerActivity extends AppCompatActivity
             View decorView = getWindow().getDecorView();
             if (decorView != null)
             {
-                // Clearing the flags to 0 brings back the status and navigation bars. That also
-                // makes FullScreenListener show the panel.
-                decorView.setSystemUiVisibility(fullscreen ? getFullscreenUiFlags() : 0);
+                // Clearing the flags brings back the status and navigation bars. That also makes
+                // FullScreenListener show the panel.
+                decorView.setSystemUiVisibility(fullscreen ? getFullscreenUiFlags() : View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
         if (fullscreen)

@@ -12,6 +12,9 @@ import io.vov.vitamio.MediaPlayer;
 
 public class VideoView extends android.widget.VideoView {
 
+    public static final int VIDEO_LAYOUT_ORIGIN = 0;
+    public static final int VIDEO_LAYOUT_STRETCH = 2;
+
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

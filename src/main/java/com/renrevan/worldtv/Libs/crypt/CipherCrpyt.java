@@ -66,8 +66,8 @@ public abstract class CipherCrpyt extends Crypt
     {
         try
         {
-            // Mode 1 is Cipher.ENCRYPT_MODE; key, iv and cipher must be set by the subclass first.
-            this.cipher.init(1, this.key, this.iv);
+            // key, iv and cipher must be set by the subclass first.
+            this.cipher.init(Cipher.ENCRYPT_MODE, this.key, this.iv);
             this.crypt(inputData, outputData, listener);
         }
         catch (final IOException e)
@@ -88,8 +88,7 @@ public abstract class CipherCrpyt extends Crypt
     {
         try
         {
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            this.cipher.init(2, this.key, this.iv);
+            this.cipher.init(Cipher.DECRYPT_MODE, this.key, this.iv);
             this.crypt(inputData, outputData, listener);
         }
         catch (final IOException e)
