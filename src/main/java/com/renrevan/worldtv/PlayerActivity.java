@@ -219,8 +219,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
         play();
 
         mContext = getApplicationContext();
-        int brightness = 0;
-        brightness = getScreenBrightness();
+        int brightness = getScreenBrightness();
         // Settings.System.SCREEN_BRIGHTNESS uses a 0..255 scale, so the seek bar's max in the
         // layout should match that range.
         mSeekBar.setProgress(brightness);

@@ -208,7 +208,7 @@ public class anaAdapter extends RecyclerView.Adapter<anaAdapter.anaViewHolder> {
 
             super(itemView);
 
-                isImp = (View)itemView.findViewById(R.id.isImp);
+                isImp = itemView.findViewById(R.id.isImp);
                 sayfa_adi = (TextView)itemView.findViewById(R.id.sayfa_adi);
                 card_view = (CardView)itemView.findViewById(R.id.card_view);
                 country_foto = (ImageView)itemView.findViewById(R.id.country_foto);
