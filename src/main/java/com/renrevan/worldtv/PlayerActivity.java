@@ -121,7 +121,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
     @BindView(R.id.load)
     ProgressBar load;
 
-    int isRmtp = 0;
+    int isRtmp = 0;
 
     @BindView(R.id.exo_play)
     ImageButton exo_play;
@@ -174,7 +174,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
             // Any nonzero value other than 1 is treated like 0: play() only checks for 1 to choose
             // RTMP over HLS.
-            isRmtp = extras.getInt("isRtmp");
+            isRtmp = extras.getInt("isRtmp");
             position = extras.getInt("position");
 
             Gson gson = new Gson();
@@ -336,7 +336,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                                     {
                                         url = urll;
                                         title = modelList.get(position).getKanalAdi();
-                                        isRmtp = 0;
+                                        isRtmp = 0;
                                         play();
                                     }
                                     else if(modelList.get(position).getPlayerType().equals("embed"))
@@ -348,7 +348,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                                     else if(modelList.get(position).getPlayerType().equals("mxplayerplus"))
                                     {
                                         url = urll;
-                                        isRmtp = 1;
+                                        isRtmp = 1;
                                         title = modelList.get(position).getKanalAdi();
                                         play();
                                     }
@@ -394,7 +394,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                         {
                             url = server_url;
                             title = modelList.get(position).getKanalAdi();
-                            isRmtp = 0;
+                            isRtmp = 0;
                             play();
                         }
                         else if(modelList.get(position).getPlayerType().equals("embed"))
@@ -406,7 +406,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                         else if(modelList.get(position).getPlayerType().equals("mxplayerplus"))
                         {
                             url = server_url;
-                            isRmtp = 1;
+                            isRtmp = 1;
                             title = modelList.get(position).getKanalAdi();
                             play();
                         }
@@ -414,7 +414,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                         {
                             url = server_url;
                             title = modelList.get(position).getKanalAdi();
-                            isRmtp = 0;
+                            isRtmp = 0;
                             play();
                         }
                         break;
@@ -581,7 +581,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
     }
 
     /**
-     * Builds a fresh player for the current url and isRmtp every time it is called, releasing the
+     * Builds a fresh player for the current url and isRtmp every time it is called, releasing the
      * previous instance. Fields must be set before the call. The spinner stays visible until the
      * state reaches READY.
      */
@@ -609,11 +609,11 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
             // RTMP goes through the progressive extractor path with the RTMP data source.
             // Everything else is assumed to be HLS, whatever the URL format.
-            if (isRmtp == 1) {
+            if (isRtmp == 1) {
                 RtmpDataSourceFactory rtmpDataSourceFactory = new RtmpDataSourceFactory();
-                MediaSource rmtpvideoSource = new ExtractorMediaSource(Uri.parse(url),
+                MediaSource rtmpVideoSource = new ExtractorMediaSource(Uri.parse(url),
                         rtmpDataSourceFactory, extractorsFactory, null, null);
-                player.prepare(rmtpvideoSource);
+                player.prepare(rtmpVideoSource);
             } else {
                 DataSource.Factory HlsDataSourceFactory = new DefaultDataSourceFactory(this,
                         Util.getUserAgent(this, "Exo2"), defaultBandwidthMeter);
@@ -734,7 +734,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                                 } else if (modelList.get(position).getPlayerType().equals("defaultplayer")) {
                                     url = urll;
                                     title = modelList.get(position).getKanalAdi();
-                                    isRmtp = 0;
+                                    isRtmp = 0;
                                     // play() called from inside the error callback releases the
                                     // failed player and makes a new one.
                                     play();
@@ -744,7 +744,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                                     startActivity(i);
                                 } else if (modelList.get(position).getPlayerType().equals("mxplayerplus")) {
                                     url = urll;
-                                    isRmtp = 1;
+                                    isRtmp = 1;
                                     title = modelList.get(position).getKanalAdi();
                                     play();
                                 } else {
@@ -777,7 +777,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                     } else if (modelList.get(position).getPlayerType().equals("defaultplayer")) {
                         url = server_url;
                         title = modelList.get(position).getKanalAdi();
-                        isRmtp = 0;
+                        isRtmp = 0;
                         play();
                     } else if (modelList.get(position).getPlayerType().equals("embed")) {
                         Intent i = new Intent(this, WebViewActivity.class);
@@ -785,13 +785,13 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                         startActivity(i);
                     } else if (modelList.get(position).getPlayerType().equals("mxplayerplus")) {
                         url = server_url;
-                        isRmtp = 1;
+                        isRtmp = 1;
                         title = modelList.get(position).getKanalAdi();
                         play();
                     } else {
                         url = server_url;
                         title = modelList.get(position).getKanalAdi();
-                        isRmtp = 0;
+                        isRtmp = 0;
                         play();
                     }
                     break;

@@ -1,5 +1,5 @@
 /*
- * A CipherCrpyt over a key string. The cipher key is derived from the string by the bit length:
+ * A CipherCrypt over a key string. The cipher key is derived from the string by the bit length:
  * CRC64 for 64 bits with DES, MD5 for 128, Tiger for 192 and SHA-256 for 256 with AES. The cipher
  * runs in CBC mode with PKCS5 padding and a zero IV, and text goes in and out as Base64. The
  * backend encrypts the schedule's fields so, with the key string R.string.key and 256 bits.
@@ -9,7 +9,7 @@ package com.renrevan.worldtv.Libs;
 import android.util.Base64;
 
 import com.renrevan.worldtv.Libs.crypt.CRC64;
-import com.renrevan.worldtv.Libs.crypt.CipherCrpyt;
+import com.renrevan.worldtv.Libs.crypt.CipherCrypt;
 import com.renrevan.worldtv.Libs.crypt.Tiger;
 
 import java.nio.charset.StandardCharsets;
@@ -20,7 +20,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class MagicCrypt extends CipherCrpyt {
+public class MagicCrypt extends CipherCrypt {
 
     public MagicCrypt(String key, int bit) {
         byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
