@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3 to 6: categories, channel lists, favourites and opening a channel. */
+/** Categories, channel lists, favourites and opening a channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 

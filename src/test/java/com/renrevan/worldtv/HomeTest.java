@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Jobs 1, 2 and 15: the launcher, its card actions and the rating prompt. */
+/** The launcher, its card actions and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

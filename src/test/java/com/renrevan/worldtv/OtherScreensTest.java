@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11, 12 and 14: web pages, the about page and the token refresh. */
+/** Web pages, the about page and the token refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

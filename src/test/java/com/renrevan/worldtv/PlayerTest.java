@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Jobs 7, 8 and 13: the two players, their channel lists and controls, and the bug report. */
+/** The two players, their channel lists and controls, and the bug report. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 9 and 10: a schedule and the all-streams list. */
+/** A schedule and the all-streams list. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
